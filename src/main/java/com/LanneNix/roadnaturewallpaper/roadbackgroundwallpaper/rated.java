@@ -205,16 +205,16 @@ public class rated extends Activity {
 			priceDataJ.sublime41 = "";
 		}
 
-		shaft.polyphonic(this);
+		AdManager.init(this);
 		quinn config = new quinn(priceDataJ.sublime41);
-		long count = shaft.brett(this, packageKey);
-		// The checks short-circuit left to right, so shaft.rhode runs only when every earlier
-		// condition holds. With an all-zero config, the block runs only if both shaft counts are
+		long count = AdManager.getPcosCount(this, packageKey);
+		// The checks short-circuit left to right, so AdManager.shouldShowAd runs only when every earlier
+		// condition holds. With an all-zero config, the block runs only if both AdManager counts are
 		// negative.
-		if (count < config.first && shaft.towing(this, packageKey) < config.third && prefs.getLong("sidney", 0) < 1
-				&& prefs.getBoolean("seether", false) && shaft.rhode(this, packageKey, config.fourth, config.fifth, config.sixth)) {
-			shaft.expects(config.seventh);
-			shaft.ratings(config.eighth, this, config.second, packageKey);
+		if (count < config.first && AdManager.getLeadershipCount(this, packageKey) < config.third && prefs.getLong("sidney", 0) < 1
+				&& prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, packageKey, config.fourth, config.fifth, config.sixth)) {
+			AdManager.setNetwork(config.seventh);
+			AdManager.loadAdWithCallback(config.eighth, this, config.second, packageKey);
 		}
 	}
 
@@ -293,7 +293,7 @@ public class rated extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result goes to shaft.manuscript, whatever its request code.
-		shaft.manuscript(requestCode, resultCode, data);
+		// Every result goes to AdManager.handleActivityResult, whatever its request code.
+		AdManager.handleActivityResult(requestCode, resultCode, data);
 	}
 }

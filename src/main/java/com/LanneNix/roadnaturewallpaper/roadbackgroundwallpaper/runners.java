@@ -181,7 +181,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		}
 		
 		adapterCallCount = 0;
-		shaft.polyphonic(this);
+		AdManager.init(this);
 		
 		// nextInt(maxRandom) needs maxRandom > 0 and returns 0..maxRandom-1, so randomPick falls
 		// in 1..maxRandom. For example, with 100 it is 1..100. applyRules compares it against
@@ -592,18 +592,18 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         	quinn quinn = new quinn(currentSettings.sublime21);
         	
         	
-        	int value6 = shaft.brett(this, wallpaperC);
+        	long value6 = AdManager.getPcosCount(this, wallpaperC);
         	
-        	if (value6 < quinn.violet) {
-        		if (shaft.towing(this, wallpaperC) < quinn.subsection) {
+        	if (value6 < quinn.first) {
+        		if (AdManager.getLeadershipCount(this, wallpaperC) < quinn.third) {
         			
         			if (prefs.getLong("sidney", 0) < 1) {
         		if (prefs.getBoolean("seether", false) == true) {
-        	                    if (shaft.rhode(this,  wallpaperC, quinn.chateau, quinn.anarchy, quinn.connecting ) ) {
+        	                    if (AdManager.shouldShowAd(this,  wallpaperC, quinn.fourth, quinn.fifth, quinn.sixth ) ) {
         	                    	
-        	                    	shaft.expects(quinn.slower);
+        	                    	AdManager.setNetwork(quinn.seventh);
         	                    	
-        	                    	shaft.ratings(quinn.vacation, this, quinn.chandrakirthi, wallpaperC);
+        	                    	AdManager.loadAdWithCallback(quinn.eighth, this, quinn.second, wallpaperC);
         	                    	
         	                    }
         		}
@@ -617,16 +617,16 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         	}
         	
         	quinn quinn2 = new quinn(currentSettings.sublime22);
-        	int value2 = shaft.brett(this, wallpaperD);
+        	long value2 = AdManager.getPcosCount(this, wallpaperD);
         	
-        	if (value2 < quinn2.violet) {
-        		if (shaft.towing(this, wallpaperD) < quinn2.subsection) {
+        	if (value2 < quinn2.first) {
+        		if (AdManager.getLeadershipCount(this, wallpaperD) < quinn2.third) {
         			
         			if (prefs.getLong("sidney", 0) < 1) {
     	                if (prefs.getBoolean("seether", false) == true) {
     	                    	
-    	                    	shaft.expects(quinn2.slower);
-    	                    	shaft.monkey(quinn2.vacation, this, wallpaperD);
+    	                    	AdManager.setNetwork(quinn2.seventh);
+    	                    	AdManager.loadAd(quinn2.eighth, this, wallpaperD);
     	                    	
         	}
 						}
@@ -852,7 +852,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
     
     /**
      * This reads the cached config afresh and runs the slot-2 gates with wallpaperD, adding a
-     * shantipriya check before flyers.
+     * isAdReady check before showAd.
      */
     private void showFlyer() {
     	
@@ -866,18 +866,18 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		quinn quinn = new quinn(currentSettings.sublime22);
 		
 		
-		int value6 = shaft.brett(this, wallpaperD);
+		long value6 = AdManager.getPcosCount(this, wallpaperD);
 	   
-	   if (value6 < quinn.violet) {
-		   if (shaft.towing(this, wallpaperD) < quinn.subsection) {
+	   if (value6 < quinn.first) {
+		   if (AdManager.getLeadershipCount(this, wallpaperD) < quinn.third) {
 			   if (prefs.getLong("sidney", 0) < 1) {
 	                if (prefs.getBoolean("seether", false) == true) {
 	                	
-	                	    if (shaft.rhode(this, wallpaperD, quinn.chateau, quinn.anarchy, quinn.connecting ) ) {
+	                	    if (AdManager.shouldShowAd(this, wallpaperD, quinn.fourth, quinn.fifth, quinn.sixth ) ) {
 	                	    	
-	                	    	 if (shaft.shantipriya(this)  ) {
+	                	    	 if (AdManager.isAdReady(this)  ) {
 	                	         	
-	                	    		 shaft.flyers(this, quinn.chandrakirthi, wallpaperD);
+	                	    		 AdManager.showAd(this, quinn.second, wallpaperD);
 	                	         	
 	                	         }
 	                	    	
@@ -892,7 +892,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	
 	@Override
 	protected void onDestroy() {
-		shaft.phenotype(this);
+		AdManager.destroyAds(this);
 		super.onDestroy();
 		// An unfinished load is cancelled so that its onPostExecute does not touch views after
 		// destruction.
@@ -927,7 +927,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	@Override
 	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		shaft.manuscript(requestCode, resultCode, data);
+		AdManager.handleActivityResult(requestCode, resultCode, data);
      
     }
 	
@@ -980,28 +980,28 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 				quinn quinn = new quinn(currentSettings.sublime22);
 				
 				
-				int value6 = shaft.brett(this, wallpaperD);
+				long value6 = AdManager.getPcosCount(this, wallpaperD);
 			   
-			   if (value6 < quinn.violet) {
-				   if (shaft.towing(this, wallpaperD) < quinn.subsection) {
+			   if (value6 < quinn.first) {
+				   if (AdManager.getLeadershipCount(this, wallpaperD) < quinn.third) {
 					   if (prefs.getLong("sidney", 0) < 1) {
 			                if (prefs.getBoolean("seether", false) == true) {
 			                	
-			                	if (shaft.shantipriya(this)  ) {
+			                	if (AdManager.isAdReady(this)  ) {
 				                	    		
-			                	 // When shantipriya is true, phenotype and the reload run only if
-			                	 // shishirkumar differs from wallpaperD.
-			                	 if (!shaft.shishirkumar.equals(wallpaperD)) {
+			                	 // When isAdReady is true, destroyAds and the reload run only if
+			                	 // lastTag differs from wallpaperD.
+			                	 if (!AdManager.lastTag.equals(wallpaperD)) {
 			                		 
-			                		 shaft.phenotype(this);
-			                		 shaft.expects(quinn.slower);
-		                        	shaft.monkey(quinn.vacation, this, wallpaperD);
+			                		 AdManager.destroyAds(this);
+			                		 AdManager.setNetwork(quinn.seventh);
+		                        	AdManager.loadAd(quinn.eighth, this, wallpaperD);
 			                		 
 			                	 }
 			                	} else {
 			                		
-			                		 shaft.expects(quinn.slower);
-		                        	shaft.monkey(quinn.vacation, this, wallpaperD);
+			                		 AdManager.setNetwork(quinn.seventh);
+		                        	AdManager.loadAd(quinn.eighth, this, wallpaperD);
 			                		
 			                	}
 			                	

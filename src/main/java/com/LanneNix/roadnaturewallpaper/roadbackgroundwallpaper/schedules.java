@@ -150,14 +150,14 @@ public class schedules extends Activity {
         if (price.sublime31 == null) {
             price.sublime31 = "";
         }
-        shaft.polyphonic(this);
+        AdManager.init(this);
         quinn promotions = new quinn(price.sublime31);
         // live is computed once and reused at the end of the method, after the text views are
         // filled.
-        boolean live = shaft.brett(this, writeValue) < promotions.violet && shaft.towing(this, writeValue) < promotions.subsection && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false) && shaft.rhode(this, writeValue, promotions.chateau, promotions.anarchy, promotions.connecting);
+        boolean live = AdManager.getPcosCount(this, writeValue) < promotions.first && AdManager.getLeadershipCount(this, writeValue) < promotions.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, writeValue, promotions.fourth, promotions.fifth, promotions.sixth);
         // The rating bar is shown only while "sidney" is below 1 and "pascal" is below 5. Either
         // counter reaching its limit shows the "sambhav" header instead.
-        if (shaft.brett(this, xhtmlValue) == 0 && live == false && sidneyCount < 1 && pascalCount < 5) {
+        if (AdManager.getPcosCount(this, xhtmlValue) == 0 && live == false && sidneyCount < 1 && pascalCount < 5) {
             TextView header = (TextView) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.shall);
             header.setText(this.prefs.getString("dictionary", ""));
             rating.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class schedules extends Activity {
             quinn insurance = new quinn(price.sublime32);
             // && binds tighter than ||, so this reads as (seether check && counts above parole &&
             // triggers match) || (metropolis + paragraphs above 15 && lankesh + softball above 1).
-            if (((!this.prefs.getBoolean("seether", false) || shaft.brett(this, xhtmlValue) == 0) && ((lankeshCount + softballCount) > price.parole && price.triggers.equals(examineValue))) || (metropolisCount + paragraphsCount) > 15 && (lankeshCount + softballCount) > 1) {
+            if (((!this.prefs.getBoolean("seether", false) || AdManager.getPcosCount(this, xhtmlValue) == 0) && ((lankeshCount + softballCount) > price.parole && price.triggers.equals(examineValue))) || (metropolisCount + paragraphsCount) > 15 && (lankeshCount + softballCount) > 1) {
                 Button snack = (Button) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.snack);
                 snack.setVisibility(View.GONE);
                 nedumaanButton = (Button) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.nedumaan);
@@ -204,17 +204,17 @@ public class schedules extends Activity {
         TextView textView2 = (TextView) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.optionally);
         textView2.setText(this.prefs.getString("falls", ""));
         if (live) {
-            shaft.expects(promotions.slower);
-            shaft.ratings(promotions.vacation, this, promotions.chandrakirthi, writeValue);
+            AdManager.setNetwork(promotions.seventh);
+            AdManager.loadAdWithCallback(promotions.eighth, this, promotions.second, writeValue);
         }
 
         if (price.sublime32 == null) {
             price.sublime32 = "";
         }
         quinn finance = new quinn(price.sublime32);
-        if (shaft.brett(this, halloweenValue) < finance.violet && shaft.towing(this, halloweenValue) < finance.subsection && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
-            shaft.expects(finance.slower);
-            shaft.monkey(finance.vacation, this, halloweenValue);
+        if (AdManager.getPcosCount(this, halloweenValue) < finance.first && AdManager.getLeadershipCount(this, halloweenValue) < finance.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
+            AdManager.setNetwork(finance.seventh);
+            AdManager.loadAd(finance.eighth, this, halloweenValue);
         }
         //endregion
     }
@@ -252,13 +252,13 @@ public class schedules extends Activity {
                 // corner.onClick, may have written it while this one was paused.
                 String analytics = getSharedPreferences("dragonball", MODE_PRIVATE).getString("filmed", "");
 
-                // Order matters here: mark matches at once, licence matches only when shaft.teas
+                // Order matters here: mark matches at once, licence matches only when AdManager.adKey
                 // equals writeValue, and vanguard is tried only when licence did not match.
                 if (analytics.equals(markValue)) {
                     isFalseWindow = true;
                 } else {
                     if (analytics.equals(licenceValue)) {
-                        if (shaft.teas.equals(writeValue)) {
+                        if (AdManager.adKey.equals(writeValue)) {
                             isFalseWindow = true;
                         }
                     } else {
@@ -279,19 +279,19 @@ public class schedules extends Activity {
                 price.sublime32 = "";
             }
             quinn advertiser = new quinn(price.sublime32);
-            if (shaft.brett(this, halloweenValue) < advertiser.violet && shaft.towing(this, halloweenValue) < advertiser.subsection && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
-                if (shaft.shantipriya(this)) {
-                    // The empty branch means nothing is shown when shaft.shishirkumar equals
+            if (AdManager.getPcosCount(this, halloweenValue) < advertiser.first && AdManager.getLeadershipCount(this, halloweenValue) < advertiser.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
+                if (AdManager.isAdReady(this)) {
+                    // The empty branch means nothing is shown when AdManager.lastTag equals
                     // halloweenValue.
-                    if (shaft.shishirkumar.equals(halloweenValue)) {
+                    if (AdManager.lastTag.equals(halloweenValue)) {
                     } else {
-                        shaft.phenotype(this);
-                        shaft.expects(advertiser.slower);
-                        shaft.monkey(advertiser.vacation, this, halloweenValue);
+                        AdManager.destroyAds(this);
+                        AdManager.setNetwork(advertiser.seventh);
+                        AdManager.loadAd(advertiser.eighth, this, halloweenValue);
                     }
                 } else {
-                    shaft.expects(advertiser.slower);
-                    shaft.monkey(advertiser.vacation, this, halloweenValue);
+                    AdManager.setNetwork(advertiser.seventh);
+                    AdManager.loadAd(advertiser.eighth, this, halloweenValue);
                 }
             }
         }
@@ -311,7 +311,7 @@ public class schedules extends Activity {
     //region Результат, полученный от вызванных активностей
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        shaft.manuscript(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
     //endregion
 
@@ -386,12 +386,12 @@ public class schedules extends Activity {
                 price.sublime32 = "";
             }
             quinn begins = new quinn(price.sublime32);
-            if (shaft.brett(this.activity, halloweenValue) < begins.violet && shaft.towing(this.activity, halloweenValue) < begins.subsection && prefs.getLong("sidney", 0) < 1 && prefs.getBoolean("seether", false) &&
-                    shaft.rhode(this.activity, halloweenValue, begins.chateau, begins.anarchy, begins.connecting)) {
-                if (shaft.shantipriya(activity)) {
-                    shaft.flyers(activity, begins.chandrakirthi, halloweenValue);
+            if (AdManager.getPcosCount(this.activity, halloweenValue) < begins.first && AdManager.getLeadershipCount(this.activity, halloweenValue) < begins.third && prefs.getLong("sidney", 0) < 1 && prefs.getBoolean("seether", false) &&
+                    AdManager.shouldShowAd(this.activity, halloweenValue, begins.fourth, begins.fifth, begins.sixth)) {
+                if (AdManager.isAdReady(activity)) {
+                    AdManager.showAd(activity, begins.second, halloweenValue);
                 } else {
-                    // When shantipriya is false, the screen closes without calling flyers.
+                    // When isAdReady is false, the screen closes without calling showAd.
                     this.activity.finish();
                 }
             } else {
@@ -419,7 +419,7 @@ public class schedules extends Activity {
 
         @Override
         public void onClick(View v) {
-            if (shaft.brett(activity, xhtmlValue) == 0 && activity.sidneyCount < 1 && activity.pascalCount < 5) {
+            if (AdManager.getPcosCount(activity, xhtmlValue) == 0 && activity.sidneyCount < 1 && activity.pascalCount < 5) {
 
                 try {
                     ajit(activity, activity.getPackageName());
