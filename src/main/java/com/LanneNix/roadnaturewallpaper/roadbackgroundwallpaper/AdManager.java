@@ -487,7 +487,7 @@ public class AdManager {
                                     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                                         if(finishState == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + ratingsTag;
+                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + monkeyTag;
                                             Long purposeCount = prefs.getLong(purpose, 0);
                                             purposeCount++;
                                             editor.putLong(purpose, purposeCount);
@@ -500,7 +500,7 @@ public class AdManager {
                                         }
                                         else if(finishState == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + ratingsTag;
+                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + monkeyTag;
                                             Long purposeCount = prefs.getLong(purpose, 0);
                                             purposeCount++;
                                             editor.putLong(purpose, purposeCount);
