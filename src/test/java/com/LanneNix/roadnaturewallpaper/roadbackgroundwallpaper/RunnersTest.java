@@ -110,9 +110,13 @@ public class RunnersTest extends AppTest {
 
     @Test
     public void shareWritesTheImageToTheCacheAndOffersItThroughTheFileProvider() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         runners activity = start();
         activity.findViewById(R.id.pixel).performClick();
+        nextStarted(); // the system's permission dialog
+        assertNull(nextStarted());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
