@@ -3,6 +3,7 @@ package com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -169,7 +169,7 @@ public class AdsTest extends AppTest {
         start();
         cacheSlot("sublime21", "1,3000,5,0,1,1000," + setting("matter") + ",unit-1");
         runners first = start();
-        ShadowActivity.IntentForResult countdown = shadowOf(first).getNextStartedActivityForResult();
+        assertNotNull(shadowOf(first).getNextStartedActivityForResult());
         assertEquals(1, AdManager.getPcosCount(first, setting("breadth")));
 
         runners second = start();
