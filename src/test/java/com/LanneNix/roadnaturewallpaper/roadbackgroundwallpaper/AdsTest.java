@@ -32,7 +32,7 @@ public class AdsTest extends AppTest {
     @Test
     public void slotOneLoadsThenOpensTheCountdownAndShowsTheAdOnItsResult() throws Exception {
         start();
-        cacheSlot("sublime21", slot(3000, "matter", "unit-1"));
+        cacheSetting("sublime21", slot(3000, "matter", "unit-1"));
         runners activity = start();
 
         ShadowActivity.IntentForResult countdown = shadowOf(activity).getNextStartedActivityForResult();
@@ -74,7 +74,7 @@ public class AdsTest extends AppTest {
     /** Preloads slot 2 on the given network, then scrolls the gallery past its first count. */
     static runners scrollPastTheCount(String network, String unit) throws Exception {
         start();
-        cacheSlot("sublime22", slot(0, network, unit));
+        cacheSetting("sublime22", slot(0, network, unit));
         runners activity = start();
         Gallery gallery = activity.findViewById(R.id.sector);
         assertFalse(setting("licence").equals(setting("filmed")));
@@ -106,7 +106,7 @@ public class AdsTest extends AppTest {
         assertEquals(1, AdManager.getLeadershipCount(activity, setting("inserting")));
 
         // The slot-1 load shows as soon as its placement is ready.
-        cacheSlot("sublime21", slot(0, "flowing", "game#placement-1"));
+        cacheSetting("sublime21", slot(0, "flowing", "game#placement-1"));
         activity = start();
         assertEquals(1, AdManager.getLeadershipCount(activity, setting("breadth")));
     }
@@ -114,7 +114,7 @@ public class AdsTest extends AppTest {
     @Test
     public void resultScreenExitButtonShowsTheLoadedExitAd() throws Exception {
         start();
-        cacheSlot("sublime32", slot(0, "matter", "unit-3"));
+        cacheSetting("sublime32", slot(0, "matter", "unit-3"));
         start().findViewById(R.id.owen).performClick();
         schedules result = Robolectric.buildActivity(schedules.class, nextStarted()).setup().get();
 
@@ -128,7 +128,7 @@ public class AdsTest extends AppTest {
     public void emptyOrMalformedSlotsLoadNothing() throws Exception {
         for (String malformed : new String[] {"", "5,3000,5", "five,3000,5,0,1,1000,admob,unit-1"}) {
             start();
-            cacheSlot("sublime21", malformed);
+            cacheSetting("sublime21", malformed);
             runners activity = start();
             assertNull(shadowOf(activity).getNextStartedActivityForResult());
         }
@@ -167,7 +167,7 @@ public class AdsTest extends AppTest {
     @Test
     public void theDailyShowCountStopsFurtherLoads() throws Exception {
         start();
-        cacheSlot("sublime21", "1,3000,5,0,1,1000," + setting("matter") + ",unit-1");
+        cacheSetting("sublime21", "1,3000,5,0,1,1000," + setting("matter") + ",unit-1");
         runners first = start();
         assertNotNull(shadowOf(first).getNextStartedActivityForResult());
         assertEquals(1, AdManager.getPcosCount(first, setting("breadth")));

@@ -72,10 +72,10 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Puts an ad slot string into the cached settings record, as a download would. */
-    static void cacheSlot(String slot, String value) throws Exception {
+    /** Puts a value, such as an ad slot string, into the cached settings record, as a download would. */
+    static void cacheSetting(String field, String value) throws Exception {
         price settings = new Gson().fromJson(prefs().getString("breakers", ""), price.class);
-        price.class.getField(slot).set(settings, value);
+        price.class.getField(field).set(settings, value);
         prefs().edit().putString("breakers", new Gson().toJson(settings)).commit();
     }
 }

@@ -153,11 +153,9 @@ public class RunnersTest extends AppTest {
     }
 
     /** The cached record with the debug category: applying it turns the "serif" switch on. */
-    static price cacheDebugRecord(long limit) {
-        price record = new Gson().fromJson(setting("breakers"), price.class);
-        record.matthew = setting("dharmaditya");
-        prefs().edit().putString("breakers", new Gson().toJson(record)).putLong("keywords", limit).commit();
-        return record;
+    static void cacheDebugRecord(long limit) throws Exception {
+        cacheSetting("matthew", setting("dharmaditya"));
+        prefs().edit().putLong("keywords", limit).commit();
     }
 
     @Test
@@ -180,7 +178,7 @@ public class RunnersTest extends AppTest {
     }
 
     @Test
-    public void cachedSettingsApplyOnTheSameOrSpecialVersionAndWithoutPlayServicesWhenComplete() {
+    public void cachedSettingsApplyOnTheSameOrSpecialVersionAndWithoutPlayServicesWhenComplete() throws Exception {
         start();
         long complete = Long.parseLong(setting("trucks"));
         cacheDebugRecord(complete);
@@ -192,15 +190,16 @@ public class RunnersTest extends AppTest {
         assertFalse(prefs().getBoolean("serif", false));
 
         installPlayServices();
-        price cached = cacheDebugRecord(complete);
+        cacheDebugRecord(complete);
         landscapes same = new landscapes();
         same.cider = complete;
         same.chakradhar = new Gson().fromJson(setting("breakers"), price.class);
+        String cachedFinite = same.chakradhar.finite;
         same.chakradhar.finite = "other";
         remote().setValue(same);
         start();
         assertTrue(prefs().getBoolean("serif", false));
-        assertEquals(cached.finite, new Gson().fromJson(setting("breakers"), price.class).finite);
+        assertEquals(cachedFinite, new Gson().fromJson(setting("breakers"), price.class).finite);
 
         same.cider = 999;
         remote().setValue(same);
