@@ -33,8 +33,8 @@ public class AdManager {
     public static String ratedUnityGameId = "", ratedUnityPlacementId = "";
     public static String adKey;
     /**
-     * displayContext is the last activity that loaded an ad. applicationContext stays null until
-     * showAd runs, so toasts that use it cannot appear before then.
+     * displayContext is the last activity that loaded an ad. applicationContext is set by
+     * isAdReady and showAd.
      */
     private static Context applicationContext, displayContext;
     private static Activity currentActivity, resultActivity;
@@ -551,6 +551,7 @@ public class AdManager {
         }
 
         prefs = activity.getSharedPreferences("dragonball", Context.MODE_PRIVATE);
+        applicationContext = activity.getApplicationContext();
         if(currentActivity.getLocalClassName().equals(activity.getLocalClassName()) == false)
             return false;
         try {

@@ -24,6 +24,7 @@ public class ortho extends Activity {
 	SharedPreferences prefs;
 	String resultKey;
 	Bundle extras;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class ortho extends Activity {
 
 			// The interval equals the total, so onTick has nothing to do and onFinish fires once,
 			// after durationMs.
-			new CountDownTimer(durationMs, durationMs) {
+			timer = new CountDownTimer(durationMs, durationMs) {
 
 				public void onTick(long millisUntilFinished) {
 				}
@@ -88,6 +89,10 @@ public class ortho extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen left before its time neither returns a result nor finishes later.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override

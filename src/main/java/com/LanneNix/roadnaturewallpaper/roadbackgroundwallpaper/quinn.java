@@ -20,10 +20,10 @@ public class quinn {
 
 		if (config.length > 7) {
 
-			// Fields 0-2 must parse as longs and fields 3-4 must be non-empty once spaces are
-			// removed; otherwise everything stays zero or empty.
+			// Fields 0-5 must parse as longs once spaces are removed; otherwise everything stays
+			// zero or empty.
 			if (isNumeric(config[0].replace(" ", "")) && isNumeric(config[1].replace(" ", "")) && isNumeric(config[2].replace(" ", ""))
-					&& !config[3].replace(" ", "").equals("") && !config[4].replace(" ", "").equals("")) {
+					&& isNumeric(config[3].replace(" ", "")) && isNumeric(config[4].replace(" ", "")) && isNumeric(config[5].replace(" ", ""))) {
 
 				first = Long.parseLong(config[0].replace(" ", ""));
 				second = Long.parseLong(config[1].replace(" ", ""));

@@ -199,6 +199,10 @@ public class rated extends Activity {
 
 		String priceDataString = prefs.getString("breakers", defaultValue);
 		price priceDataJ = gson.fromJson(priceDataString, price.class);
+		// An absent "breakers" parses to null, which counts as an empty record.
+		if (priceDataJ == null) {
+			priceDataJ = new price();
+		}
 
 		// A missing sublime41 becomes empty, which quinn turns into all-zero values.
 		if (priceDataJ.sublime41 == null) {

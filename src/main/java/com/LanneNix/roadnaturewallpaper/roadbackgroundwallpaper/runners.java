@@ -836,8 +836,8 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	}
 	
     private void applyWallpaper(int galleryPosition) {
-		try {
-			setWallpaper(getResources().openRawResource(resourceIds.get(galleryPosition)) );
+		try (InputStream wallpaperStream = getResources().openRawResource(resourceIds.get(galleryPosition))) {
+			setWallpaper(wallpaperStream);
 			// RESULT_OK is set only after setWallpaper succeeds. An IOException skips both it and
 			// openSchedules.
 			setResult(RESULT_OK);
@@ -1031,8 +1031,9 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         	// first grant result, the write permission, is checked.
         	if (pendingPermissionAction == 1) {
         		
-        	saveImageToDownloads(wallpaperGallery.getSelectedItemPosition());
-			recordAndOpenSchedules();
+        	if (saveImageToDownloads(wallpaperGallery.getSelectedItemPosition())) {
+				recordAndOpenSchedules();
+			}
 			
 	        }
 	        
@@ -1049,13 +1050,15 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	
 	
 	private void shareImage(int position) {
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(position)));
+		InputStream imageStream = getResources().openRawResource(resourceIds.get(position));
+		Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
 		
          FileOutputStream fileStream;
          File file;
          
          
          try {
+        	 imageStream.close();
         	 final File outDir = new File(getCacheDir(), this.cacheDirName);
              outDir.mkdirs();
         	  // Writing through outDir + folderPath + name must resolve to the same file as new
@@ -1067,6 +1070,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
              fileStream.close();
          } catch (IOException e) {
              e.printStackTrace();
+             return;
          }
          
          
@@ -1161,10 +1165,11 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 
 	/**
 	 * Copy the selected wallpaper into the public Downloads directory and
-	 * register it with the media store.
+	 * register it with the media store. Returns false when the copy fails.
 	 */
-	private void saveImageToDownloads(int position) {
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(position)));
+	private boolean saveImageToDownloads(int position) {
+		InputStream imageStream = getResources().openRawResource(resourceIds.get(position));
+		Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
 			
 		// resourceName is kept in a field because recordAndOpenSchedules builds the stored path
 		// from it. This method must run first.
@@ -1178,11 +1183,14 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		    InputStream frasbees = this.getResources().openRawResource( this.getResources().getIdentifier( resourceName, this.resourceType,  this.getPackageName()) );
 		    
 			try {
+				imageStream.close();
 				copyStream( frasbees, outputFile);
 			} catch (IOException e) {
 				
 				e.printStackTrace();
+				return false;
 			}
+			return true;
 		
 	}
 	
@@ -1198,25 +1206,28 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 
 		    // Create fileOutputStream for the destination file.
 
-		    FileOutputStream fos = new FileOutputStream(output, true);
+		    FileOutputStream fos = new FileOutputStream(output);
 
 		    byte[] buf = new byte[1024];
 
 		    int len;
 
-		    // read returns -1 at end of stream, and the loop copies at most 1 KB per pass until
-		    // then.
-		    while ( (len = input.read(buf) ) > 0) {
+		    try {
+		        // read returns -1 at end of stream, and the loop copies at most 1 KB per pass until
+		        // then.
+		        while ( (len = input.read(buf) ) > 0) {
 
-		        fos.write(buf, 0, len);
+		            fos.write(buf, 0, len);
 
+		        }
+		    } finally {
+
+		        // Close streams.
+
+		        input.close();
+
+		        fos.close();
 		    }
-
-		    // Close streams.
-
-		    input.close();
-
-		    fos.close();
 		    
 		    // The file is registered only after both streams are closed, so the media store sees
 		    // the finished file.
@@ -1322,13 +1333,15 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 			        
 			    } else {
 					
-			    	saveImageToDownloads(wallpaperGallery.getSelectedItemPosition());
-			    	recordAndOpenSchedules();
+			    	if (saveImageToDownloads(wallpaperGallery.getSelectedItemPosition())) {
+			    		recordAndOpenSchedules();
+			    	}
 			    }
 			} else {
 				
-				saveImageToDownloads(wallpaperGallery.getSelectedItemPosition());
-				recordAndOpenSchedules();
+				if (saveImageToDownloads(wallpaperGallery.getSelectedItemPosition())) {
+					recordAndOpenSchedules();
+				}
 				
 			}
 			

@@ -143,7 +143,8 @@ public class AdsTest extends AppTest {
         assertEquals("unit-1", good.eighth);
         assertEquals(1, new quinn("5,3000,2,1,0,10,admob,unit-1").fifth);
 
-        for (String malformed : new String[] {"5,3000,2,1,3,10,admob,", "x,3000,2,1,3,10,admob,unit-1", "5,3000,2, ,3,10,admob,unit-1"}) {
+        for (String malformed : new String[] {"5,3000,2,1,3,10,admob,", "x,3000,2,1,3,10,admob,unit-1", "5,3000,2, ,3,10,admob,unit-1",
+                "5,3000,2,x,3,10,admob,unit-1", "5,3000,2,1,3,,admob,unit-1"}) {
             quinn zero = new quinn(malformed);
             assertEquals(0, zero.first + zero.second + zero.third + zero.fourth + zero.fifth + zero.sixth);
             assertEquals("", zero.seventh + zero.eighth);

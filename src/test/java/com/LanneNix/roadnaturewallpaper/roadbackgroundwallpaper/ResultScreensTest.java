@@ -143,6 +143,14 @@ public class ResultScreensTest extends AppTest {
     }
 
     @Test
+    public void moreAppsOpensWithoutACachedSettingsRecord() {
+        start();
+        prefs().edit().remove("breakers").commit();
+        rated more = Robolectric.buildActivity(rated.class).setup().get();
+        assertFalse(more.isFinishing());
+    }
+
+    @Test
     public void moreAppsSharesTheAppLinkAndExits() {
         start();
         rated more = Robolectric.buildActivity(rated.class).setup().get();

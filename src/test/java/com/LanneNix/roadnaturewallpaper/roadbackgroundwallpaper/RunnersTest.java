@@ -100,12 +100,17 @@ public class RunnersTest extends AppTest {
         assertNull(nextStarted());
 
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertTrue(saved.length() > 0);
+        long size = saved.length();
+        assertTrue(size > 0);
         ContentValues row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved.getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
         assertEquals(setting("dana") + "/*", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         schedules result = Robolectric.buildActivity(schedules.class, nextStarted()).setup().get();
         assertEquals(setting("typo") + name, ((TextView) result.findViewById(R.id.optionally)).getText().toString());
+
+        // Saving it again replaces the file.
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(size, saved.length());
     }
 
     @Test
