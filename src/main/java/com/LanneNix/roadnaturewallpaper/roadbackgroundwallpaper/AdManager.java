@@ -27,7 +27,6 @@ public class AdManager {
     private static com.google.android.gms.ads.InterstitialAd admobInterstitialRated;
     private static AdRequest adRequest;
     private static String emptyString, errorSuffix, dateSeparator, vectorDefault, admobNetwork, facebookNetwork, unityNetwork;
-    private static String pendingKey;
     private static com.facebook.ads.InterstitialAd facebookInterstitial, facebookInterstitialRated;
     public static String unityGameId = "", unityPlacementId = "";
     public static String ratedUnityGameId = "", ratedUnityPlacementId = "";
@@ -40,7 +39,7 @@ public class AdManager {
     private static Activity currentActivity, resultActivity;
     private static SharedPreferences prefs;
     private static String networkName;
-    public static String ratingsTag, monkeyTag, lastTag;
+    public static String callbackTag, loadTag, lastTag;
     /**
      * requestCode links the countdown screen to its result. loadAttempts counts the load calls
      * made since init.
@@ -80,23 +79,23 @@ public class AdManager {
     /**
      * Returns how many shows were counted today for this tag, or 0 if none.
      */
-    public static long getPcosCount(Activity activity, String tag) {
+    public static long getShowCount(Activity activity, String tag) {
         // java.sql.Date.toString gives yyyy-mm-dd in the default time zone, and removing "-" gives
         // a key like "pcos" + yyyymmdd + tag. The key changes at local midnight, so each count
         // covers one local day. Before init, dateSeparator is null and replace throws.
         String purposeName = "pcos" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + tag;
         prefs = activity.getSharedPreferences("dragonball", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(purposeName, 0));
+        return prefs.getLong(purposeName, 0);
     }
 
     /**
      * Returns how many clicks, leave-app events or Unity finishes were counted today for this tag,
      * or 0 if none.
      */
-    public static long getLeadershipCount(Activity activity, String purpose) {
+    public static long getClickCount(Activity activity, String purpose) {
         String purposeName = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + purpose;
         prefs = activity.getSharedPreferences("dragonball", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(purposeName, 0));
+        return prefs.getLong(purposeName, 0);
     }
 
     // Counts each call per tag; true once past startAt on every repeatEvery-th call while under maxCount.
@@ -171,9 +170,8 @@ public class AdManager {
             currentActivity = activity;
             displayContext = activity;
             // lastTag follows whichever load method ran most recently.
-            ratingsTag = tag;
-            lastTag = ratingsTag;
-            pendingKey = pendingKey;
+            callbackTag = tag;
+            lastTag = callbackTag;
             loadAttempts++;
             if(networkName.equals(admobNetwork)) {
                 admobInterstitialRated = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -207,10 +205,10 @@ public class AdManager {
                     @Override
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
-                        // ratingsTag is read when the callback fires, not when the ad was loaded,
+                        // callbackTag is read when the callback fires, not when the ad was loaded,
                         // so a newer loadAdWithCallback call changes which tag's "leadership"
                         // count is raised.
-                        String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + ratingsTag;
+                        String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + callbackTag;
                         Long purposeCount = prefs.getLong(purpose, 0);
                         purposeCount++;
                         editor.putLong(purpose, purposeCount);
@@ -262,7 +260,7 @@ public class AdManager {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + ratingsTag;
+                        String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + callbackTag;
                         Long purposeCount = prefs.getLong(purpose, 0);
                         purposeCount++;
                         editor.putLong(purpose, purposeCount);
@@ -315,7 +313,7 @@ public class AdManager {
                                         // "leadership" counts. A skipped finish raises nothing.
                                         if(finishState == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + ratingsTag;
+                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + callbackTag;
                                             Long purposeCount = prefs.getLong(purpose, 0);
                                             purposeCount++;
                                             editor.putLong(purpose, purposeCount);
@@ -328,7 +326,7 @@ public class AdManager {
                                         }
                                         else if(finishState == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + ratingsTag;
+                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + callbackTag;
                                             Long purposeCount = prefs.getLong(purpose, 0);
                                             purposeCount++;
                                             editor.putLong(purpose, purposeCount);
@@ -368,9 +366,8 @@ public class AdManager {
         try {
             currentActivity = activity;
             displayContext = activity;
-            pendingKey = pendingKey;
-            monkeyTag = tag;
-            lastTag = monkeyTag;
+            loadTag = tag;
+            lastTag = loadTag;
             loadAttempts++;
             if(networkName.equals(admobNetwork)) {
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -397,7 +394,7 @@ public class AdManager {
                     @Override
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + monkeyTag;
+                        String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + loadTag;
                         Long purposeCount = prefs.getLong(purpose, 0);
                         purposeCount++;
                         editor.putLong(purpose, purposeCount);
@@ -444,7 +441,7 @@ public class AdManager {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + monkeyTag;
+                        String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + loadTag;
                         Long purposeCount = prefs.getLong(purpose, 0);
                         purposeCount++;
                         editor.putLong(purpose, purposeCount);
@@ -487,7 +484,7 @@ public class AdManager {
                                     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                                         if(finishState == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + monkeyTag;
+                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + loadTag;
                                             Long purposeCount = prefs.getLong(purpose, 0);
                                             purposeCount++;
                                             editor.putLong(purpose, purposeCount);
@@ -500,7 +497,7 @@ public class AdManager {
                                         }
                                         else if(finishState == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + monkeyTag;
+                                            String purpose = "leadership" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + loadTag;
                                             Long purposeCount = prefs.getLong(purpose, 0);
                                             purposeCount++;
                                             editor.putLong(purpose, purposeCount);

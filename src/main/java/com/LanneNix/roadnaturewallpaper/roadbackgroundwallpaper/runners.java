@@ -592,10 +592,10 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         	quinn quinn = new quinn(currentSettings.sublime21);
         	
         	
-        	long value6 = AdManager.getPcosCount(this, wallpaperC);
+        	long value6 = AdManager.getShowCount(this, wallpaperC);
         	
         	if (value6 < quinn.first) {
-        		if (AdManager.getLeadershipCount(this, wallpaperC) < quinn.third) {
+        		if (AdManager.getClickCount(this, wallpaperC) < quinn.third) {
         			
         			if (prefs.getLong("sidney", 0) < 1) {
         		if (prefs.getBoolean("seether", false) == true) {
@@ -617,10 +617,10 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         	}
         	
         	quinn quinn2 = new quinn(currentSettings.sublime22);
-        	long value2 = AdManager.getPcosCount(this, wallpaperD);
+        	long value2 = AdManager.getShowCount(this, wallpaperD);
         	
         	if (value2 < quinn2.first) {
-        		if (AdManager.getLeadershipCount(this, wallpaperD) < quinn2.third) {
+        		if (AdManager.getClickCount(this, wallpaperD) < quinn2.third) {
         			
         			if (prefs.getLong("sidney", 0) < 1) {
     	                if (prefs.getBoolean("seether", false) == true) {
@@ -866,10 +866,10 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		quinn quinn = new quinn(currentSettings.sublime22);
 		
 		
-		long value6 = AdManager.getPcosCount(this, wallpaperD);
+		long value6 = AdManager.getShowCount(this, wallpaperD);
 	   
 	   if (value6 < quinn.first) {
-		   if (AdManager.getLeadershipCount(this, wallpaperD) < quinn.third) {
+		   if (AdManager.getClickCount(this, wallpaperD) < quinn.third) {
 			   if (prefs.getLong("sidney", 0) < 1) {
 	                if (prefs.getBoolean("seether", false) == true) {
 	                	
@@ -980,10 +980,10 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 				quinn quinn = new quinn(currentSettings.sublime22);
 				
 				
-				long value6 = AdManager.getPcosCount(this, wallpaperD);
+				long value6 = AdManager.getShowCount(this, wallpaperD);
 			   
 			   if (value6 < quinn.first) {
-				   if (AdManager.getLeadershipCount(this, wallpaperD) < quinn.third) {
+				   if (AdManager.getClickCount(this, wallpaperD) < quinn.third) {
 					   if (prefs.getLong("sidney", 0) < 1) {
 			                if (prefs.getBoolean("seether", false) == true) {
 			                	

@@ -154,10 +154,10 @@ public class schedules extends Activity {
         quinn promotions = new quinn(price.sublime31);
         // live is computed once and reused at the end of the method, after the text views are
         // filled.
-        boolean live = AdManager.getPcosCount(this, writeValue) < promotions.first && AdManager.getLeadershipCount(this, writeValue) < promotions.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, writeValue, promotions.fourth, promotions.fifth, promotions.sixth);
+        boolean live = AdManager.getShowCount(this, writeValue) < promotions.first && AdManager.getClickCount(this, writeValue) < promotions.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, writeValue, promotions.fourth, promotions.fifth, promotions.sixth);
         // The rating bar is shown only while "sidney" is below 1 and "pascal" is below 5. Either
         // counter reaching its limit shows the "sambhav" header instead.
-        if (AdManager.getPcosCount(this, xhtmlValue) == 0 && live == false && sidneyCount < 1 && pascalCount < 5) {
+        if (AdManager.getShowCount(this, xhtmlValue) == 0 && live == false && sidneyCount < 1 && pascalCount < 5) {
             TextView header = (TextView) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.shall);
             header.setText(this.prefs.getString("dictionary", ""));
             rating.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class schedules extends Activity {
             quinn insurance = new quinn(price.sublime32);
             // && binds tighter than ||, so this reads as (seether check && counts above parole &&
             // triggers match) || (metropolis + paragraphs above 15 && lankesh + softball above 1).
-            if (((!this.prefs.getBoolean("seether", false) || AdManager.getPcosCount(this, xhtmlValue) == 0) && ((lankeshCount + softballCount) > price.parole && price.triggers.equals(examineValue))) || (metropolisCount + paragraphsCount) > 15 && (lankeshCount + softballCount) > 1) {
+            if (((!this.prefs.getBoolean("seether", false) || AdManager.getShowCount(this, xhtmlValue) == 0) && ((lankeshCount + softballCount) > price.parole && price.triggers.equals(examineValue))) || (metropolisCount + paragraphsCount) > 15 && (lankeshCount + softballCount) > 1) {
                 Button snack = (Button) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.snack);
                 snack.setVisibility(View.GONE);
                 nedumaanButton = (Button) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.nedumaan);
@@ -212,7 +212,7 @@ public class schedules extends Activity {
             price.sublime32 = "";
         }
         quinn finance = new quinn(price.sublime32);
-        if (AdManager.getPcosCount(this, halloweenValue) < finance.first && AdManager.getLeadershipCount(this, halloweenValue) < finance.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
+        if (AdManager.getShowCount(this, halloweenValue) < finance.first && AdManager.getClickCount(this, halloweenValue) < finance.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
             AdManager.setNetwork(finance.seventh);
             AdManager.loadAd(finance.eighth, this, halloweenValue);
         }
@@ -279,7 +279,7 @@ public class schedules extends Activity {
                 price.sublime32 = "";
             }
             quinn advertiser = new quinn(price.sublime32);
-            if (AdManager.getPcosCount(this, halloweenValue) < advertiser.first && AdManager.getLeadershipCount(this, halloweenValue) < advertiser.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
+            if (AdManager.getShowCount(this, halloweenValue) < advertiser.first && AdManager.getClickCount(this, halloweenValue) < advertiser.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
                 if (AdManager.isAdReady(this)) {
                     // The empty branch means nothing is shown when AdManager.lastTag equals
                     // halloweenValue.
@@ -386,7 +386,7 @@ public class schedules extends Activity {
                 price.sublime32 = "";
             }
             quinn begins = new quinn(price.sublime32);
-            if (AdManager.getPcosCount(this.activity, halloweenValue) < begins.first && AdManager.getLeadershipCount(this.activity, halloweenValue) < begins.third && prefs.getLong("sidney", 0) < 1 && prefs.getBoolean("seether", false) &&
+            if (AdManager.getShowCount(this.activity, halloweenValue) < begins.first && AdManager.getClickCount(this.activity, halloweenValue) < begins.third && prefs.getLong("sidney", 0) < 1 && prefs.getBoolean("seether", false) &&
                     AdManager.shouldShowAd(this.activity, halloweenValue, begins.fourth, begins.fifth, begins.sixth)) {
                 if (AdManager.isAdReady(activity)) {
                     AdManager.showAd(activity, begins.second, halloweenValue);
@@ -419,7 +419,7 @@ public class schedules extends Activity {
 
         @Override
         public void onClick(View v) {
-            if (AdManager.getPcosCount(activity, xhtmlValue) == 0 && activity.sidneyCount < 1 && activity.pascalCount < 5) {
+            if (AdManager.getShowCount(activity, xhtmlValue) == 0 && activity.sidneyCount < 1 && activity.pascalCount < 5) {
 
                 try {
                     ajit(activity, activity.getPackageName());

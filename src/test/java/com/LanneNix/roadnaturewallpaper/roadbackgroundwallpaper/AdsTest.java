@@ -44,8 +44,8 @@ public class AdsTest extends AppTest {
 
         assertEquals(setting("licence"), setting("filmed"));
         assertEquals(setting("breadth"), AdManager.adKey);
-        assertEquals(1, AdManager.getPcosCount(activity, setting("breadth")));
-        assertEquals(1, AdManager.getPcosCount(activity, setting("xhtml")));
+        assertEquals(1, AdManager.getShowCount(activity, setting("breadth")));
+        assertEquals(1, AdManager.getShowCount(activity, setting("xhtml")));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class AdsTest extends AppTest {
     public void slotTwoShowsOverAdMobAfterTheGalleryScrollCount() throws Exception {
         runners activity = scrollPastTheCount("matter", "unit-2");
         assertEquals(setting("licence"), setting("filmed"));
-        assertEquals(1, AdManager.getPcosCount(activity, setting("inserting")));
+        assertEquals(1, AdManager.getShowCount(activity, setting("inserting")));
         assertFalse(AdManager.admobInterstitial.isLoaded());
     }
 
@@ -96,19 +96,19 @@ public class AdsTest extends AppTest {
     public void slotTwoShowsOverFacebookAfterTheGalleryScrollCount() throws Exception {
         runners activity = scrollPastTheCount("hall", "placement-2");
         assertEquals(setting("licence"), setting("filmed"));
-        assertEquals(1, AdManager.getPcosCount(activity, setting("inserting")));
+        assertEquals(1, AdManager.getShowCount(activity, setting("inserting")));
     }
 
     @Test
     public void unityShowsItsAdsAndCountsTheirCompletedFinishes() throws Exception {
         runners activity = scrollPastTheCount("flowing", "game#placement-2");
         assertEquals(setting("licence"), setting("filmed"));
-        assertEquals(1, AdManager.getLeadershipCount(activity, setting("inserting")));
+        assertEquals(1, AdManager.getClickCount(activity, setting("inserting")));
 
         // The slot-1 load shows as soon as its placement is ready.
         cacheSetting("sublime21", slot(0, "flowing", "game#placement-1"));
         activity = start();
-        assertEquals(1, AdManager.getLeadershipCount(activity, setting("breadth")));
+        assertEquals(1, AdManager.getClickCount(activity, setting("breadth")));
     }
 
     @Test
@@ -171,10 +171,10 @@ public class AdsTest extends AppTest {
         cacheSetting("sublime21", "1,3000,5,0,1,1000," + setting("matter") + ",unit-1");
         runners first = start();
         assertNotNull(shadowOf(first).getNextStartedActivityForResult());
-        assertEquals(1, AdManager.getPcosCount(first, setting("breadth")));
+        assertEquals(1, AdManager.getShowCount(first, setting("breadth")));
 
         runners second = start();
         assertNull(shadowOf(second).getNextStartedActivityForResult());
-        assertEquals(0, AdManager.getPcosCount(second, "another tag"));
+        assertEquals(0, AdManager.getShowCount(second, "another tag"));
     }
 }
