@@ -2,14 +2,14 @@ package com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper;
 
 public class quinn {
 
-	long first;
-	long second;
-	long third;
-	long fourth;
-	long fifth;
-	long sixth;
-	String seventh;
-	String eighth;
+	long maxShows;
+	long countdownMs;
+	long maxClicks;
+	long startAt;
+	long repeatEvery;
+	long maxCount;
+	String network;
+	String adUnit;
 
 	// Parses a comma-separated list of eight values; malformed input leaves everything zero/empty.
 	public quinn(final String configCode) {
@@ -25,41 +25,41 @@ public class quinn {
 			if (isNumeric(config[0].replace(" ", "")) && isNumeric(config[1].replace(" ", "")) && isNumeric(config[2].replace(" ", ""))
 					&& isNumeric(config[3].replace(" ", "")) && isNumeric(config[4].replace(" ", "")) && isNumeric(config[5].replace(" ", ""))) {
 
-				first = Long.parseLong(config[0].replace(" ", ""));
-				second = Long.parseLong(config[1].replace(" ", ""));
-				third = Long.parseLong(config[2].replace(" ", ""));
-				fourth = Long.parseLong(config[3].replace(" ", ""));
-				fifth = Long.parseLong(config[4].replace(" ", ""));
-				// fifth is at least 1 after a successful parse, but 0 on both fallback paths.
-				if (fifth < 1) {
-					fifth = 1;
+				maxShows = Long.parseLong(config[0].replace(" ", ""));
+				countdownMs = Long.parseLong(config[1].replace(" ", ""));
+				maxClicks = Long.parseLong(config[2].replace(" ", ""));
+				startAt = Long.parseLong(config[3].replace(" ", ""));
+				repeatEvery = Long.parseLong(config[4].replace(" ", ""));
+				// repeatEvery is at least 1 after a successful parse, but 0 on both fallback paths.
+				if (repeatEvery < 1) {
+					repeatEvery = 1;
 				}
-				sixth = Long.parseLong(config[5].replace(" ", ""));
-				seventh = config[6].replace(" ", "").toLowerCase();
-				eighth = config[7].replace(" ", "");
+				maxCount = Long.parseLong(config[5].replace(" ", ""));
+				network = config[6].replace(" ", "").toLowerCase();
+				adUnit = config[7].replace(" ", "");
 
 			} else {
 
-				first = 0;
-				second = 0;
-				third = 0;
-				fourth = 0;
-				fifth = 0;
-				sixth = 0;
-				seventh = "";
-				eighth = "";
+				maxShows = 0;
+				countdownMs = 0;
+				maxClicks = 0;
+				startAt = 0;
+				repeatEvery = 0;
+				maxCount = 0;
+				network = "";
+				adUnit = "";
 			}
 
 		} else {
 
-			first = 0;
-			second = 0;
-			third = 0;
-			fourth = 0;
-			fifth = 0;
-			sixth = 0;
-			seventh = "";
-			eighth = "";
+			maxShows = 0;
+			countdownMs = 0;
+			maxClicks = 0;
+			startAt = 0;
+			repeatEvery = 0;
+			maxCount = 0;
+			network = "";
+			adUnit = "";
 		}
 
 	}

@@ -210,15 +210,15 @@ public class rated extends Activity {
 		}
 
 		AdManager.init(this);
-		quinn config = new quinn(priceDataJ.sublime41);
+		quinn slot = new quinn(priceDataJ.sublime41);
 		long count = AdManager.getShowCount(this, packageKey);
 		// The checks short-circuit left to right, so AdManager.shouldShowAd runs only when every earlier
 		// condition holds. With an all-zero config, the block runs only if both AdManager counts are
 		// negative.
-		if (count < config.first && AdManager.getClickCount(this, packageKey) < config.third && prefs.getLong("sidney", 0) < 1
-				&& prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, packageKey, config.fourth, config.fifth, config.sixth)) {
-			AdManager.setNetwork(config.seventh);
-			AdManager.loadAdWithCallback(config.eighth, this, config.second, packageKey);
+		if (count < slot.maxShows && AdManager.getClickCount(this, packageKey) < slot.maxClicks && prefs.getLong("sidney", 0) < 1
+				&& prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, packageKey, slot.startAt, slot.repeatEvery, slot.maxCount)) {
+			AdManager.setNetwork(slot.network);
+			AdManager.loadAdWithCallback(slot.adUnit, this, slot.countdownMs, packageKey);
 		}
 	}
 

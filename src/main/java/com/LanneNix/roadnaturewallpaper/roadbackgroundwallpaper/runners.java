@@ -589,21 +589,21 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         	
         	// Slot 1 is paired with wallpaperC and slot 2 with wallpaperD. Each runs only while
         	// "sidney" is below 1 and "seether" is still true.
-        	quinn quinn = new quinn(currentSettings.sublime21);
+        	quinn slot1 = new quinn(currentSettings.sublime21);
         	
         	
         	long value6 = AdManager.getShowCount(this, wallpaperC);
         	
-        	if (value6 < quinn.first) {
-        		if (AdManager.getClickCount(this, wallpaperC) < quinn.third) {
+        	if (value6 < slot1.maxShows) {
+        		if (AdManager.getClickCount(this, wallpaperC) < slot1.maxClicks) {
         			
         			if (prefs.getLong("sidney", 0) < 1) {
         		if (prefs.getBoolean("seether", false) == true) {
-        	                    if (AdManager.shouldShowAd(this,  wallpaperC, quinn.fourth, quinn.fifth, quinn.sixth ) ) {
+        	                    if (AdManager.shouldShowAd(this,  wallpaperC, slot1.startAt, slot1.repeatEvery, slot1.maxCount ) ) {
         	                    	
-        	                    	AdManager.setNetwork(quinn.seventh);
+        	                    	AdManager.setNetwork(slot1.network);
         	                    	
-        	                    	AdManager.loadAdWithCallback(quinn.eighth, this, quinn.second, wallpaperC);
+        	                    	AdManager.loadAdWithCallback(slot1.adUnit, this, slot1.countdownMs, wallpaperC);
         	                    	
         	                    }
         		}
@@ -616,17 +616,17 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         		currentSettings.sublime22 = emptyString;
         	}
         	
-        	quinn quinn2 = new quinn(currentSettings.sublime22);
+        	quinn slot2 = new quinn(currentSettings.sublime22);
         	long value2 = AdManager.getShowCount(this, wallpaperD);
         	
-        	if (value2 < quinn2.first) {
-        		if (AdManager.getClickCount(this, wallpaperD) < quinn2.third) {
+        	if (value2 < slot2.maxShows) {
+        		if (AdManager.getClickCount(this, wallpaperD) < slot2.maxClicks) {
         			
         			if (prefs.getLong("sidney", 0) < 1) {
     	                if (prefs.getBoolean("seether", false) == true) {
     	                    	
-    	                    	AdManager.setNetwork(quinn2.seventh);
-    	                    	AdManager.loadAd(quinn2.eighth, this, wallpaperD);
+    	                    	AdManager.setNetwork(slot2.network);
+    	                    	AdManager.loadAd(slot2.adUnit, this, wallpaperD);
     	                    	
         	}
 						}
@@ -863,21 +863,21 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
     		currentSettings.sublime22 = emptyString;
     	}
 		
-		quinn quinn = new quinn(currentSettings.sublime22);
+		quinn slot2 = new quinn(currentSettings.sublime22);
 		
 		
 		long value6 = AdManager.getShowCount(this, wallpaperD);
 	   
-	   if (value6 < quinn.first) {
-		   if (AdManager.getClickCount(this, wallpaperD) < quinn.third) {
+	   if (value6 < slot2.maxShows) {
+		   if (AdManager.getClickCount(this, wallpaperD) < slot2.maxClicks) {
 			   if (prefs.getLong("sidney", 0) < 1) {
 	                if (prefs.getBoolean("seether", false) == true) {
 	                	
-	                	    if (AdManager.shouldShowAd(this, wallpaperD, quinn.fourth, quinn.fifth, quinn.sixth ) ) {
+	                	    if (AdManager.shouldShowAd(this, wallpaperD, slot2.startAt, slot2.repeatEvery, slot2.maxCount ) ) {
 	                	    	
 	                	    	 if (AdManager.isAdReady(this)  ) {
 	                	         	
-	                	    		 AdManager.showAd(this, quinn.second, wallpaperD);
+	                	    		 AdManager.showAd(this, slot2.countdownMs, wallpaperD);
 	                	         	
 	                	         }
 	                	    	
@@ -977,13 +977,13 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		    		currentSettings.sublime22 = emptyString;
 		    	}
 				
-				quinn quinn = new quinn(currentSettings.sublime22);
+				quinn slot2 = new quinn(currentSettings.sublime22);
 				
 				
 				long value6 = AdManager.getShowCount(this, wallpaperD);
 			   
-			   if (value6 < quinn.first) {
-				   if (AdManager.getClickCount(this, wallpaperD) < quinn.third) {
+			   if (value6 < slot2.maxShows) {
+				   if (AdManager.getClickCount(this, wallpaperD) < slot2.maxClicks) {
 					   if (prefs.getLong("sidney", 0) < 1) {
 			                if (prefs.getBoolean("seether", false) == true) {
 			                	
@@ -994,14 +994,14 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 			                	 if (!AdManager.lastTag.equals(wallpaperD)) {
 			                		 
 			                		 AdManager.destroyAds(this);
-			                		 AdManager.setNetwork(quinn.seventh);
-		                        	AdManager.loadAd(quinn.eighth, this, wallpaperD);
+			                		 AdManager.setNetwork(slot2.network);
+		                        	AdManager.loadAd(slot2.adUnit, this, wallpaperD);
 			                		 
 			                	 }
 			                	} else {
 			                		
-			                		 AdManager.setNetwork(quinn.seventh);
-		                        	AdManager.loadAd(quinn.eighth, this, wallpaperD);
+			                		 AdManager.setNetwork(slot2.network);
+		                        	AdManager.loadAd(slot2.adUnit, this, wallpaperD);
 			                		
 			                	}
 			                	

@@ -151,10 +151,10 @@ public class schedules extends Activity {
             price.sublime31 = "";
         }
         AdManager.init(this);
-        quinn promotions = new quinn(price.sublime31);
+        quinn slot = new quinn(price.sublime31);
         // live is computed once and reused at the end of the method, after the text views are
         // filled.
-        boolean live = AdManager.getShowCount(this, writeValue) < promotions.first && AdManager.getClickCount(this, writeValue) < promotions.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, writeValue, promotions.fourth, promotions.fifth, promotions.sixth);
+        boolean live = AdManager.getShowCount(this, writeValue) < slot.maxShows && AdManager.getClickCount(this, writeValue) < slot.maxClicks && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, writeValue, slot.startAt, slot.repeatEvery, slot.maxCount);
         // The rating bar is shown only while "sidney" is below 1 and "pascal" is below 5. Either
         // counter reaching its limit shows the "sambhav" header instead.
         if (AdManager.getShowCount(this, xhtmlValue) == 0 && live == false && sidneyCount < 1 && pascalCount < 5) {
@@ -167,7 +167,6 @@ public class schedules extends Activity {
             if (price.sublime32 == null) {
                 price.sublime32 = "";
             }
-            quinn insurance = new quinn(price.sublime32);
             // && binds tighter than ||, so this reads as (seether check && counts above parole &&
             // triggers match) || (metropolis + paragraphs above 15 && lankesh + softball above 1).
             if (((!this.prefs.getBoolean("seether", false) || AdManager.getShowCount(this, xhtmlValue) == 0) && ((lankeshCount + softballCount) > price.parole && price.triggers.equals(examineValue))) || (metropolisCount + paragraphsCount) > 15 && (lankeshCount + softballCount) > 1) {
@@ -204,17 +203,17 @@ public class schedules extends Activity {
         TextView textView2 = (TextView) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.optionally);
         textView2.setText(this.prefs.getString("falls", ""));
         if (live) {
-            AdManager.setNetwork(promotions.seventh);
-            AdManager.loadAdWithCallback(promotions.eighth, this, promotions.second, writeValue);
+            AdManager.setNetwork(slot.network);
+            AdManager.loadAdWithCallback(slot.adUnit, this, slot.countdownMs, writeValue);
         }
 
         if (price.sublime32 == null) {
             price.sublime32 = "";
         }
-        quinn finance = new quinn(price.sublime32);
-        if (AdManager.getShowCount(this, halloweenValue) < finance.first && AdManager.getClickCount(this, halloweenValue) < finance.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
-            AdManager.setNetwork(finance.seventh);
-            AdManager.loadAd(finance.eighth, this, halloweenValue);
+        quinn exitSlot = new quinn(price.sublime32);
+        if (AdManager.getShowCount(this, halloweenValue) < exitSlot.maxShows && AdManager.getClickCount(this, halloweenValue) < exitSlot.maxClicks && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
+            AdManager.setNetwork(exitSlot.network);
+            AdManager.loadAd(exitSlot.adUnit, this, halloweenValue);
         }
         //endregion
     }
@@ -278,20 +277,20 @@ public class schedules extends Activity {
             if (price.sublime32 == null) {
                 price.sublime32 = "";
             }
-            quinn advertiser = new quinn(price.sublime32);
-            if (AdManager.getShowCount(this, halloweenValue) < advertiser.first && AdManager.getClickCount(this, halloweenValue) < advertiser.third && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
+            quinn exitSlot = new quinn(price.sublime32);
+            if (AdManager.getShowCount(this, halloweenValue) < exitSlot.maxShows && AdManager.getClickCount(this, halloweenValue) < exitSlot.maxClicks && this.prefs.getLong("sidney", 0) < 1 && this.prefs.getBoolean("seether", false)) {
                 if (AdManager.isAdReady(this)) {
                     // The empty branch means nothing is shown when AdManager.lastTag equals
                     // halloweenValue.
                     if (AdManager.lastTag.equals(halloweenValue)) {
                     } else {
                         AdManager.destroyAds(this);
-                        AdManager.setNetwork(advertiser.seventh);
-                        AdManager.loadAd(advertiser.eighth, this, halloweenValue);
+                        AdManager.setNetwork(exitSlot.network);
+                        AdManager.loadAd(exitSlot.adUnit, this, halloweenValue);
                     }
                 } else {
-                    AdManager.setNetwork(advertiser.seventh);
-                    AdManager.loadAd(advertiser.eighth, this, halloweenValue);
+                    AdManager.setNetwork(exitSlot.network);
+                    AdManager.loadAd(exitSlot.adUnit, this, halloweenValue);
                 }
             }
         }
@@ -385,11 +384,11 @@ public class schedules extends Activity {
             if (price.sublime32 == null) {
                 price.sublime32 = "";
             }
-            quinn begins = new quinn(price.sublime32);
-            if (AdManager.getShowCount(this.activity, halloweenValue) < begins.first && AdManager.getClickCount(this.activity, halloweenValue) < begins.third && prefs.getLong("sidney", 0) < 1 && prefs.getBoolean("seether", false) &&
-                    AdManager.shouldShowAd(this.activity, halloweenValue, begins.fourth, begins.fifth, begins.sixth)) {
+            quinn exitSlot = new quinn(price.sublime32);
+            if (AdManager.getShowCount(this.activity, halloweenValue) < exitSlot.maxShows && AdManager.getClickCount(this.activity, halloweenValue) < exitSlot.maxClicks && prefs.getLong("sidney", 0) < 1 && prefs.getBoolean("seether", false) &&
+                    AdManager.shouldShowAd(this.activity, halloweenValue, exitSlot.startAt, exitSlot.repeatEvery, exitSlot.maxCount)) {
                 if (AdManager.isAdReady(activity)) {
-                    AdManager.showAd(activity, begins.second, halloweenValue);
+                    AdManager.showAd(activity, exitSlot.countdownMs, halloweenValue);
                 } else {
                     // When isAdReady is false, the screen closes without calling showAd.
                     this.activity.finish();

@@ -138,16 +138,16 @@ public class AdsTest extends AppTest {
     @Test
     public void slotStringsParseIntoTheirEightValues() {
         quinn good = new quinn(" 5, 3000,2,1,3,10,AdMob , unit-1");
-        assertArrayEquals(new long[] {5, 3000, 2, 1, 3, 10}, new long[] {good.first, good.second, good.third, good.fourth, good.fifth, good.sixth});
-        assertEquals("admob", good.seventh);
-        assertEquals("unit-1", good.eighth);
-        assertEquals(1, new quinn("5,3000,2,1,0,10,admob,unit-1").fifth);
+        assertArrayEquals(new long[] {5, 3000, 2, 1, 3, 10}, new long[] {good.maxShows, good.countdownMs, good.maxClicks, good.startAt, good.repeatEvery, good.maxCount});
+        assertEquals("admob", good.network);
+        assertEquals("unit-1", good.adUnit);
+        assertEquals(1, new quinn("5,3000,2,1,0,10,admob,unit-1").repeatEvery);
 
         for (String malformed : new String[] {"5,3000,2,1,3,10,admob,", "x,3000,2,1,3,10,admob,unit-1", "5,3000,2, ,3,10,admob,unit-1",
                 "5,3000,2,x,3,10,admob,unit-1", "5,3000,2,1,3,,admob,unit-1"}) {
             quinn zero = new quinn(malformed);
-            assertEquals(0, zero.first + zero.second + zero.third + zero.fourth + zero.fifth + zero.sixth);
-            assertEquals("", zero.seventh + zero.eighth);
+            assertEquals(0, zero.maxShows + zero.countdownMs + zero.maxClicks + zero.startAt + zero.repeatEvery + zero.maxCount);
+            assertEquals("", zero.network + zero.adUnit);
         }
     }
 
