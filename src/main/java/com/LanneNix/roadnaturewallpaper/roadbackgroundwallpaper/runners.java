@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -57,33 +56,33 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	String nameMiddle;
 	String mimeColumn;
 	String chooserTitle;
-	String betterKey;
-	String wallpaperA ;
-	String wallpaperB ;
-	String wallpaperC ;
-	String wallpaperD ;
-	String wallpaperE ;
-	String wallpaperF ;
-	String wallpaperG ;
-	String wallpaperH ;
+	String vanguardValue;
+	String candyValue ;
+	String stormValue ;
+	String breadthValue ;
+	String insertingValue ;
+	String writeValue ;
+	String halloweenValue ;
+	String sarangValue ;
+	String vibhishanValue ;
 	int permissionRequestCode ;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	String maconKey;
-	String farmingKey;
+	String licenceValue;
 	boolean	remoteChecked;
-	String swimmingKey;
+	String wajidaliValue;
 	String defaultNumber;
 	String downloadExtension;
 	String targetCategory;
-	String cyberspaceKey;
+	String theatreValue;
 	String fileBaseName;
 	String cacheDirName;
 	String mediaPrefix;
-	String azzamKey;
+	String taxisValue;
 	String folderPath;
-	DatabaseReference cilderReference;
-	String reuseKey;
+	DatabaseReference ciderReference;
+	String filingsValue;
 	String fileExtension;
 	String lastFilmed;
 	String expectedFilmed;
@@ -91,7 +90,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	String dateAddedColumn;
 	String databasePrefix;
 	String defaultCategory;
-	String nominationKey;
+	String examineValue;
 	String filmedValue;
 	String resourceType;
 	long maxAllowed;
@@ -101,7 +100,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	private Bitmap currentBitmap;
     private ArrayList<Integer> previewIds;
     private ArrayList<Integer> resourceIds;
-	private knows loadTask;
+	private PreviewTask loadTask;
 	long randomPick;
 	String resourceName;
 	int maxRandom;
@@ -133,38 +132,37 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		loadPreferencesFromRaw();
 		emptyString = "";
 		defaultNumber = prefs.getString("edward", emptyString);
-		reuseKey = prefs.getString("filings", emptyString);
+		filingsValue = prefs.getString("filings", emptyString);
 		lastFilmed = prefs.getString("angus", emptyString);
-		wallpaperA = prefs.getString("candy", emptyString);
-		wallpaperB = prefs.getString("storm", emptyString);
+		candyValue = prefs.getString("candy", emptyString);
+		stormValue = prefs.getString("storm", emptyString);
 		filmedValue = prefs.getString("wight", emptyString);
-		wallpaperC = prefs.getString("breadth", emptyString);
-		wallpaperD = prefs.getString("inserting", emptyString);
-		betterKey = prefs.getString("vanguard", emptyString);
-		wallpaperE = prefs.getString("write", emptyString);
-		wallpaperF = prefs.getString("halloween", emptyString);
-		swimmingKey = prefs.getString("wajidali", emptyString);
-		wallpaperG = prefs.getString("sarang", emptyString);
-		wallpaperH = prefs.getString("vibhishan", emptyString);
+		breadthValue = prefs.getString("breadth", emptyString);
+		insertingValue = prefs.getString("inserting", emptyString);
+		vanguardValue = prefs.getString("vanguard", emptyString);
+		writeValue = prefs.getString("write", emptyString);
+		halloweenValue = prefs.getString("halloween", emptyString);
+		wajidaliValue = prefs.getString("wajidali", emptyString);
+		sarangValue = prefs.getString("sarang", emptyString);
+		vibhishanValue = prefs.getString("vibhishan", emptyString);
 		databasePrefix = prefs.getString("upstairs", emptyString);
-		farmingKey = prefs.getString("licence", emptyString);
+		licenceValue = prefs.getString("licence", emptyString);
 		expectedFilmed = prefs.getString("mark", emptyString);
 		targetCategory = prefs.getString("dharmaditya", emptyString);
 		defaultCategory = prefs.getString("archer", emptyString);
-		cyberspaceKey = prefs.getString("theatre", emptyString);
+		theatreValue = prefs.getString("theatre", emptyString);
 		fileBaseName = prefs.getString("dana", emptyString);
 		cacheDirName = prefs.getString("stages", emptyString);
 		nameMiddle = prefs.getString("pablo", emptyString);
 		mediaPrefix = prefs.getString("paul", emptyString);
-		azzamKey = prefs.getString("taxis", emptyString);
+		taxisValue = prefs.getString("taxis", emptyString);
 		folderPath = prefs.getString("patralika", emptyString);
 		fileExtension = prefs.getString("grasp", emptyString);
 		downloadExtension = prefs.getString("thrilled", emptyString);
 		dataColumn = prefs.getString("presumably", emptyString);
 		dateAddedColumn = prefs.getString("chess",emptyString);
 		mimeColumn = prefs.getString("recent", emptyString);
-		reuseKey = prefs.getString("filings", emptyString);
-		nominationKey = prefs.getString("examine", emptyString);
+		examineValue = prefs.getString("examine", emptyString);
 		resourceType = prefs.getString("expecting", emptyString);
 		chooserTitle = prefs.getString("drivers", emptyString);
 		// "trucks" and "queen" must hold decimal integers, because Long.parseLong and
@@ -172,13 +170,6 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		maxAllowed = Long.parseLong(prefs.getString("trucks", defaultNumber));
 		secondLimit = Long.parseLong(prefs.getString("queen", defaultNumber));
 		maxRandom = Integer.parseInt(prefs.getString("trucks", defaultNumber));
-		maxRandom = Integer.parseInt(prefs.getString("trucks", defaultNumber));
-		try {
-		    PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-		    int versionCode = pInfo.versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-		    e.printStackTrace();
-		}
 		
 		adapterCallCount = 0;
 		AdManager.init(this);
@@ -199,47 +190,39 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		prefsEditor.putLong("pascal" , 0);
 	
 		
-		int currentAttempt1 = new Random().nextInt(maxRandom) + 1;
 
 		
-		// Each wallpaper key gets its own independent draw in 1..maxRandom, stored under "give"
+		// Each ad tag gets its own independent draw in 1..maxRandom, stored under "give"
 		// plus that key.
-		prefsEditor.putLong("give" + wallpaperA , currentAttempt1 );
+		prefsEditor.putLong("give" + candyValue , new Random().nextInt(maxRandom) + 1);
 		
-		int currentAttempt2 = new Random().nextInt(maxRandom) + 1;
+		
+		
+
+		
+		prefsEditor.putLong("give" + stormValue , new Random().nextInt(maxRandom) + 1);
+		
 		
 		
 
+		prefsEditor.putLong("give" + breadthValue , new Random().nextInt(maxRandom) + 1);
 		
-		prefsEditor.putLong("give" + wallpaperB , currentAttempt2 );
-		
-		
-		int currentAttempt3 = new Random().nextInt(maxRandom) + 1;
 		
 
-		prefsEditor.putLong("give" + wallpaperC , currentAttempt3 );
-		
-		int currentAttempt4 = new Random().nextInt(maxRandom) + 1;
+		prefsEditor.putLong("give" + insertingValue , new Random().nextInt(maxRandom) + 1);
 		
 
-		prefsEditor.putLong("give" + wallpaperD , currentAttempt4 );
-		
-		int currentAttempt5 = new Random().nextInt(maxRandom) + 1;
-
-		prefsEditor.putLong("give" + wallpaperE , currentAttempt5 );
-		
-		int currentAttempt6 = new Random().nextInt(maxRandom) + 1;
-
-		prefsEditor.putLong("give" + wallpaperF , currentAttempt6 );
-		
-		int currentAttempt7 = new Random().nextInt(maxRandom) + 1;
-
-		prefsEditor.putLong("give" + wallpaperG , currentAttempt7 );
-		
-		int currentAttempt8 = new Random().nextInt(maxRandom) + 1;
+		prefsEditor.putLong("give" + writeValue , new Random().nextInt(maxRandom) + 1);
 		
 
-		prefsEditor.putLong("give" + wallpaperH , currentAttempt8 );
+		prefsEditor.putLong("give" + halloweenValue , new Random().nextInt(maxRandom) + 1);
+		
+
+		prefsEditor.putLong("give" + sarangValue , new Random().nextInt(maxRandom) + 1);
+		
+		
+
+		prefsEditor.putLong("give" + vibhishanValue , new Random().nextInt(maxRandom) + 1);
 		
 		// "seether" starts true on every creation. applyRules may turn it off, and every later
 		// gate requires it to be true.
@@ -292,7 +275,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	    remoteLimit = null;
         database = FirebaseDatabase.getInstance();
 
-        cilderReference = database.getReference(databasePrefix + prefs.getString("trivia", emptyString)).child("cider");
+        ciderReference = database.getReference(databasePrefix + prefs.getString("trivia", emptyString)).child("cider");
         remoteChecked = false;
         
         database.getReference(databasePrefix + prefs.getString("trivia", emptyString)).child("cider").addListenerForSingleValueEvent(
@@ -587,23 +570,22 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         		currentSettings.sublime21 = emptyString;
         	}
         	
-        	// Slot 1 is paired with wallpaperC and slot 2 with wallpaperD. Each runs only while
+        	// Slot 1 is paired with breadthValue and slot 2 with insertingValue. Each runs only while
         	// "sidney" is below 1 and "seether" is still true.
         	quinn slot1 = new quinn(currentSettings.sublime21);
         	
         	
-        	long value6 = AdManager.getShowCount(this, wallpaperC);
         	
-        	if (value6 < slot1.maxShows) {
-        		if (AdManager.getClickCount(this, wallpaperC) < slot1.maxClicks) {
+        	if (AdManager.getShowCount(this, breadthValue) < slot1.maxShows) {
+        		if (AdManager.getClickCount(this, breadthValue) < slot1.maxClicks) {
         			
         			if (prefs.getLong("sidney", 0) < 1) {
         		if (prefs.getBoolean("seether", false) == true) {
-        	                    if (AdManager.shouldShowAd(this,  wallpaperC, slot1.startAt, slot1.repeatEvery, slot1.maxCount ) ) {
+        	                    if (AdManager.shouldShowAd(this,  breadthValue, slot1.startAt, slot1.repeatEvery, slot1.maxCount ) ) {
         	                    	
         	                    	AdManager.setNetwork(slot1.network);
         	                    	
-        	                    	AdManager.loadAdWithCallback(slot1.adUnit, this, slot1.countdownMs, wallpaperC);
+        	                    	AdManager.loadAdWithCallback(slot1.adUnit, this, slot1.countdownMs, breadthValue);
         	                    	
         	                    }
         		}
@@ -617,16 +599,15 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         	}
         	
         	quinn slot2 = new quinn(currentSettings.sublime22);
-        	long value2 = AdManager.getShowCount(this, wallpaperD);
         	
-        	if (value2 < slot2.maxShows) {
-        		if (AdManager.getClickCount(this, wallpaperD) < slot2.maxClicks) {
+        	if (AdManager.getShowCount(this, insertingValue) < slot2.maxShows) {
+        		if (AdManager.getClickCount(this, insertingValue) < slot2.maxClicks) {
         			
         			if (prefs.getLong("sidney", 0) < 1) {
     	                if (prefs.getBoolean("seether", false) == true) {
     	                    	
     	                    	AdManager.setNetwork(slot2.network);
-    	                    	AdManager.loadAd(slot2.adUnit, this, wallpaperD);
+    	                    	AdManager.loadAd(slot2.adUnit, this, insertingValue);
     	                    	
         	}
 						}
@@ -750,12 +731,12 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	
 	
 	
-	class knows extends AsyncTask<Integer, Void, Bitmap>  {
+	class PreviewTask extends AsyncTask<Integer, Void, Bitmap>  {
 		BitmapFactory.Options o;
 		
 		runners owner;
 		
-		knows(runners owner) {
+		PreviewTask(runners owner) {
 			this.owner = owner;
 			o = new BitmapFactory.Options();
 			o.inDither=false;
@@ -766,7 +747,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		 * This stops an in-progress decode through the options object and marks the task
 		 * cancelled. onPostExecute checks both signals.
 		 */
-		void count() {
+		void cancelDecode() {
 			o.requestCancelDecode();
 			super.cancel(true);
 		}
@@ -830,7 +811,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		currentBitmap=painting;
 		
 	}
-	private void setLoadTask(knows object) {
+	private void setLoadTask(PreviewTask object) {
 		loadTask = object;
 		
 	}
@@ -851,7 +832,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
     
     
     /**
-     * This reads the cached config afresh and runs the slot-2 gates with wallpaperD, adding a
+     * This reads the cached config afresh and runs the slot-2 gates with insertingValue, adding a
      * isAdReady check before showAd.
      */
     private void showFlyer() {
@@ -866,18 +847,17 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		quinn slot2 = new quinn(currentSettings.sublime22);
 		
 		
-		long value6 = AdManager.getShowCount(this, wallpaperD);
 	   
-	   if (value6 < slot2.maxShows) {
-		   if (AdManager.getClickCount(this, wallpaperD) < slot2.maxClicks) {
+	   if (AdManager.getShowCount(this, insertingValue) < slot2.maxShows) {
+		   if (AdManager.getClickCount(this, insertingValue) < slot2.maxClicks) {
 			   if (prefs.getLong("sidney", 0) < 1) {
 	                if (prefs.getBoolean("seether", false) == true) {
 	                	
-	                	    if (AdManager.shouldShowAd(this, wallpaperD, slot2.startAt, slot2.repeatEvery, slot2.maxCount ) ) {
+	                	    if (AdManager.shouldShowAd(this, insertingValue, slot2.startAt, slot2.repeatEvery, slot2.maxCount ) ) {
 	                	    	
 	                	    	 if (AdManager.isAdReady(this)  ) {
 	                	         	
-	                	    		 AdManager.showAd(this, slot2.countdownMs, wallpaperD);
+	                	    		 AdManager.showAd(this, slot2.countdownMs, insertingValue);
 	                	         	
 	                	         }
 	                	    	
@@ -911,13 +891,13 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		// Any unfinished earlier load is cancelled first, so only the bitmap for the latest
 		// selection reaches the preview.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) { //status is changed after onPostExecute finishes.
-			loadTask.count(); 
+			loadTask.cancelDecode(); 
 		}
 		
 		// While suppressSelection is set, selecting an item starts no load.
 		if (!suppressSelection) {
-			loadTask = (knows) 
-			new knows(this).execute(Integer.valueOf(position));
+			loadTask = (PreviewTask) 
+			new PreviewTask(this).execute(Integer.valueOf(position));
 			
 		}
 
@@ -949,8 +929,6 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		
 		resumeCount++;
 		
-		prefs.getString("filmed", emptyString).equals(lastFilmed);
-		long value = resumeCount;
 		// The first resume comes right after onCreate and is skipped. Only the second and later
 		// resumes run the slot-2 check.
 		if (resumeCount > 1) {
@@ -959,10 +937,6 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 			
 			
 			if (resumeCount == 2) {
-				if (!prefs.getString("filmed", emptyString).equals(expectedFilmed)) {
-					
-					prefs.getString("filmed", emptyString).equals(expectedFilmed);
-				}
 				status = true;
 				
 			}
@@ -980,28 +954,27 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 				quinn slot2 = new quinn(currentSettings.sublime22);
 				
 				
-				long value6 = AdManager.getShowCount(this, wallpaperD);
 			   
-			   if (value6 < slot2.maxShows) {
-				   if (AdManager.getClickCount(this, wallpaperD) < slot2.maxClicks) {
+			   if (AdManager.getShowCount(this, insertingValue) < slot2.maxShows) {
+				   if (AdManager.getClickCount(this, insertingValue) < slot2.maxClicks) {
 					   if (prefs.getLong("sidney", 0) < 1) {
 			                if (prefs.getBoolean("seether", false) == true) {
 			                	
 			                	if (AdManager.isAdReady(this)  ) {
 				                	    		
 			                	 // When isAdReady is true, destroyAds and the reload run only if
-			                	 // lastTag differs from wallpaperD.
-			                	 if (!AdManager.lastTag.equals(wallpaperD)) {
+			                	 // lastTag differs from insertingValue.
+			                	 if (!AdManager.lastTag.equals(insertingValue)) {
 			                		 
 			                		 AdManager.destroyAds(this);
 			                		 AdManager.setNetwork(slot2.network);
-		                        	AdManager.loadAd(slot2.adUnit, this, wallpaperD);
+		                        	AdManager.loadAd(slot2.adUnit, this, insertingValue);
 			                		 
 			                	 }
 			                	} else {
 			                		
 			                		 AdManager.setNetwork(slot2.network);
-		                        	AdManager.loadAd(slot2.adUnit, this, wallpaperD);
+		                        	AdManager.loadAd(slot2.adUnit, this, insertingValue);
 			                		
 			                	}
 			                	
@@ -1107,8 +1080,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
         // The resource lists must be filled before the adapter is attached, because getCount reads
         // previewIds.
         initResourceLists();
-		setContentView(R.layout.regency);
-		this.wallpaperGallery = (Gallery) findViewById(R.id.sector);
+		this.wallpaperGallery = findViewById(R.id.sector);
 		this.wallpaperGallery.setAdapter(new ImageAdapter(this));
 		this.wallpaperGallery.setOnItemSelectedListener(this);
 		// With callbacks off during a fling, onItemSelected fires once the gallery settles, so a
@@ -1119,7 +1091,7 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		findViewById(R.id.africa).setOnClickListener(this);
 		findViewById(R.id.pixel).setOnClickListener(this);
 		
-		this.previewView = (ImageView) findViewById(R.id.leased);
+		this.previewView = findViewById(R.id.leased);
 
 		
 	}
@@ -1175,16 +1147,16 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		// from it. This method must run first.
 		resourceName = getResources().getStringArray(R.array.nude)[position];    
 		    
-		  String storageDir =  String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + folderPath + prefs.getString("stealth", emptyString) );
+		  String storageDir =  Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + folderPath + prefs.getString("stealth", emptyString) ;
              
 		  File outputFile = new File(storageDir + mediaPrefix + resourceName + nameMiddle + this.downloadExtension);
 		    
 		    
-		    InputStream frasbees = this.getResources().openRawResource( this.getResources().getIdentifier( resourceName, this.resourceType,  this.getPackageName()) );
+		    InputStream wallpaperStream = this.getResources().openRawResource( this.getResources().getIdentifier( resourceName, this.resourceType,  this.getPackageName()) );
 		    
 			try {
 				imageStream.close();
-				copyStream( frasbees, outputFile);
+				copyStream( wallpaperStream, outputFile);
 			} catch (IOException e) {
 				
 				e.printStackTrace();
@@ -1423,23 +1395,23 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	    return "";
 	}
 
-	private static String decodeXor(String Base64Str, String key) {
-	    StringBuilder StrChar = new StringBuilder();
+	private static String decodeXor(String hex, String key) {
+	    StringBuilder decoded = new StringBuilder();
 	    int c1;
 
 	    // Extend the key length to match the length of the encrypted string
-	    while (key.length() < Base64Str.length() / 2) {
+	    while (key.length() < hex.length() / 2) {
 	        key += key;
 	    }
 
-	    for (int i = 0; i < Base64Str.length(); i += 2) {
-	        c1 = Integer.parseInt(Base64Str.substring(i, i + 2), 16);
+	    for (int i = 0; i < hex.length(); i += 2) {
+	        c1 = Integer.parseInt(hex.substring(i, i + 2), 16);
 	        // Each two-digit hex pair gives one byte, which is XORed with the key character at the
 	        // same pair index. For example, "4a" parses to 74 before the XOR.
-	        StrChar.append((Character.toString((char) (c1 ^ key.charAt(i / 2)))));
+	        decoded.append((char) (c1 ^ key.charAt(i / 2)));
 	    }
 
-	    return StrChar.toString();
+	    return decoded.toString();
 	}
 
 	private static String xorKeys(String message, String key) {
