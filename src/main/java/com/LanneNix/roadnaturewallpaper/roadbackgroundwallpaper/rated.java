@@ -26,13 +26,13 @@ import java.util.List;
 
 /**
  * Lists eight entries whose captions and link targets all come from the "dragonball" preferences.
- * Tapping a picture opens its link through ajit.
+ * Tapping a picture opens its link through openStorePage.
  */
 public class rated extends Activity {
 
 	SharedPreferences prefs;
 	String savedValue;
-	String packageKey;
+	String sarangValue;
 	String casaValue;
 	String insertValue;
 	String targetPackage;
@@ -68,7 +68,7 @@ public class rated extends Activity {
 		prefs = getSharedPreferences("dragonball", Context.MODE_PRIVATE);
 		defaultValue = "";
 		savedValue = prefs.getString("wajidali", defaultValue);
-		packageKey = prefs.getString("sarang", defaultValue);
+		sarangValue = prefs.getString("sarang", defaultValue);
 		storeUrlPrefix = prefs.getString("socio", defaultValue);
 		shareUrlPrefix = prefs.getString("pole", defaultValue);
 		casaValue = prefs.getString("casa", defaultValue);
@@ -95,7 +95,7 @@ public class rated extends Activity {
 
 				// The link key is read at tap time, not at creation, so a preference changed in
 				// between is picked up.
-				ajit(rated.this, prefs.getString("doubt", defaultValue));
+				openStorePage(rated.this, prefs.getString("doubt", defaultValue));
 			}
 		});
 
@@ -109,7 +109,7 @@ public class rated extends Activity {
 
 			public void onClick(View v) {
 
-				ajit(rated.this, prefs.getString("meghnad", defaultValue));
+				openStorePage(rated.this, prefs.getString("meghnad", defaultValue));
 			}
 		});
 
@@ -122,7 +122,7 @@ public class rated extends Activity {
 
 			public void onClick(View v) {
 
-				ajit(rated.this, prefs.getString("sounding", defaultValue));
+				openStorePage(rated.this, prefs.getString("sounding", defaultValue));
 			}
 		});
 
@@ -135,7 +135,7 @@ public class rated extends Activity {
 
 			public void onClick(View v) {
 
-				ajit(rated.this, prefs.getString("bond", defaultValue));
+				openStorePage(rated.this, prefs.getString("bond", defaultValue));
 			}
 		});
 
@@ -148,7 +148,7 @@ public class rated extends Activity {
 
 			public void onClick(View v) {
 
-				ajit(rated.this, prefs.getString("planting", defaultValue));
+				openStorePage(rated.this, prefs.getString("planting", defaultValue));
 			}
 		});
 
@@ -161,7 +161,7 @@ public class rated extends Activity {
 
 			public void onClick(View v) {
 
-				ajit(rated.this, prefs.getString("pratap", defaultValue));
+				openStorePage(rated.this, prefs.getString("pratap", defaultValue));
 			}
 		});
 
@@ -174,7 +174,7 @@ public class rated extends Activity {
 
 			public void onClick(View v) {
 
-				ajit(rated.this, prefs.getString("damn", defaultValue));
+				openStorePage(rated.this, prefs.getString("damn", defaultValue));
 			}
 		});
 
@@ -187,7 +187,7 @@ public class rated extends Activity {
 
 			public void onClick(View v) {
 
-				ajit(rated.this, prefs.getString("lighthouse", defaultValue));
+				openStorePage(rated.this, prefs.getString("lighthouse", defaultValue));
 			}
 		});
 
@@ -211,14 +211,14 @@ public class rated extends Activity {
 
 		AdManager.init(this);
 		quinn slot = new quinn(priceDataJ.sublime41);
-		long count = AdManager.getShowCount(this, packageKey);
+		long count = AdManager.getShowCount(this, sarangValue);
 		// The checks short-circuit left to right, so AdManager.shouldShowAd runs only when every earlier
 		// condition holds. With an all-zero config, the block runs only if both AdManager counts are
 		// negative.
-		if (count < slot.maxShows && AdManager.getClickCount(this, packageKey) < slot.maxClicks && prefs.getLong("sidney", 0) < 1
-				&& prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, packageKey, slot.startAt, slot.repeatEvery, slot.maxCount)) {
+		if (count < slot.maxShows && AdManager.getClickCount(this, sarangValue) < slot.maxClicks && prefs.getLong("sidney", 0) < 1
+				&& prefs.getBoolean("seether", false) && AdManager.shouldShowAd(this, sarangValue, slot.startAt, slot.repeatEvery, slot.maxCount)) {
 			AdManager.setNetwork(slot.network);
-			AdManager.loadAdWithCallback(slot.adUnit, this, slot.countdownMs, packageKey);
+			AdManager.loadAdWithCallback(slot.adUnit, this, slot.countdownMs, sarangValue);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class rated extends Activity {
 	}
 
 	// Opens the link in the preferred store app if installed, otherwise through the fallback URL.
-	public void ajit(Context context, String packageName) {
+	public void openStorePage(Context context, String packageName) {
 
 		// The store link is the "socio" prefix plus the given package name.
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(storeUrlPrefix + packageName));
@@ -272,13 +272,13 @@ public class rated extends Activity {
 			// directly. An empty or unmatched value leads to the fallback below.
 			if (resolveInfo.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
 				ActivityInfo activityInfo = resolveInfo.activityInfo;
-				ComponentName ids = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+				ComponentName component = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
 				// NEW_TASK lets the launch work from any Context. The other two flags bring an
 				// existing task of the store app forward instead of stacking a copy.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setComponent(ids);
+				intent.setComponent(component);
 				context.startActivity(intent);
 
 				launched = true;

@@ -136,15 +136,15 @@ public class schedules extends Activity {
         nedumaanButton.setText(this.prefs.getString("kandan", ""));
         snackButton = (Button) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.snack);
         snackButton.setText(this.prefs.getString("salim", ""));
-        nedumaanButton.setOnClickListener(new corner(this));
-        snackButton.setOnClickListener(new ovens(this));
+        nedumaanButton.setOnClickListener(new CentreListener(this));
+        snackButton.setOnClickListener(new ExitListener(this));
         //endregion
 
         //region Работа с рейтингом
-        Button enable = (Button) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.surveyors);
+        Button closeButton = (Button) findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.surveyors);
         RatingBar rating = (RatingBar)findViewById(com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.R.id.ideal);
         rating.setVisibility(View.GONE);
-        enable.setOnClickListener(new radhakrishna(this));
+        closeButton.setOnClickListener(new CloseListener(this));
 
         // A null sublime31 is replaced by an empty string before it is handed to quinn.
         if (price.sublime31 == null) {
@@ -242,34 +242,34 @@ public class schedules extends Activity {
             return;
         }
 
-        boolean isFalseWindow = false;
+        boolean keepOpen = false;
 
         // Страница остается открытой только если значение "filmed" совпадает с одним из ожидаемых
         if (resumeCount > 1) {
             if (resumeCount > 1) {
                 // The value is read from storage rather than a field because other screens, and
-                // corner.onClick, may have written it while this one was paused.
-                String analytics = getSharedPreferences("dragonball", MODE_PRIVATE).getString("filmed", "");
+                // CentreListener.onClick, may have written it while this one was paused.
+                String filmed = getSharedPreferences("dragonball", MODE_PRIVATE).getString("filmed", "");
 
                 // Order matters here: mark matches at once, licence matches only when AdManager.adKey
                 // equals writeValue, and vanguard is tried only when licence did not match.
-                if (analytics.equals(markValue)) {
-                    isFalseWindow = true;
+                if (filmed.equals(markValue)) {
+                    keepOpen = true;
                 } else {
-                    if (analytics.equals(licenceValue)) {
+                    if (filmed.equals(licenceValue)) {
                         if (AdManager.adKey.equals(writeValue)) {
-                            isFalseWindow = true;
+                            keepOpen = true;
                         }
                     } else {
-                        if (analytics.equals(vanguardValue)) {
-                            isFalseWindow = true;
+                        if (filmed.equals(vanguardValue)) {
+                            keepOpen = true;
                         }
                     }
                 }
             }
         }
 
-        if (isFalseWindow == true) {
+        if (keepOpen) {
             Gson gson = new Gson();
             String json = prefs.getString("breakers", "");
             price price = gson.fromJson(json, com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.price.class);
@@ -296,7 +296,7 @@ public class schedules extends Activity {
         }
         // Both branches reset "filmed" to vanguardValue, so an unchanged value matches at the
         // vanguard check on the next resume. When nothing matched, the screen also closes.
-        if (isFalseWindow == false) {
+        if (!keepOpen) {
             SharedPreferences prefs = getSharedPreferences("dragonball", MODE_PRIVATE);
             prefs.edit().putString("filmed", vanguardValue).apply();
             this.finish();
@@ -315,8 +315,8 @@ public class schedules extends Activity {
     //endregion
 
     //region Переход в маркет
-    public void ajit(Context context, String appPackageName) {
-        // ajit opens socioValue + package in the app whose package name equals aliasesValue. If no
+    public void openStorePage(Context context, String appPackageName) {
+        // openStorePage opens socioValue + package in the app whose package name equals aliasesValue. If no
         // such app resolves the intent, it opens poleValue + package instead.
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(socioValue + appPackageName));
         PackageManager manager = context.getPackageManager();
@@ -326,9 +326,9 @@ public class schedules extends Activity {
         // then runs.
         mainTargets = manager.queryIntentActivities(marketIntent, 0);
 
-        for (ResolveInfo numb : mainTargets) {
-            if (numb.activityInfo.applicationInfo.packageName.equals(aliasesValue)) {
-                ActivityInfo thisPack = numb.activityInfo;
+        for (ResolveInfo target : mainTargets) {
+            if (target.activityInfo.applicationInfo.packageName.equals(aliasesValue)) {
+                ActivityInfo thisPack = target.activityInfo;
                 ComponentName name = new
                         ComponentName(thisPack.applicationInfo.packageName,
                         thisPack.name);
@@ -353,10 +353,10 @@ public class schedules extends Activity {
 
     //region Процедура на нажатие кнопки
     //region Кнопка surveyors
-    class radhakrishna implements View.OnClickListener {
+    class CloseListener implements View.OnClickListener {
         final schedules activity;
 
-        radhakrishna(schedules activity) {
+        CloseListener(schedules activity) {
             this.activity = activity;
         }
 
@@ -369,10 +369,10 @@ public class schedules extends Activity {
     //endregion
 
     //region Кнопка snack
-    class ovens implements View.OnClickListener {
+    class ExitListener implements View.OnClickListener {
         final schedules activity;
-        ovens(schedules clacking) {
-            activity = clacking;
+        ExitListener(schedules activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -401,7 +401,7 @@ public class schedules extends Activity {
     //endregion
 
     //region Центр
-    class corner implements View.OnClickListener {
+    class CentreListener implements View.OnClickListener {
         final schedules activity;
 
         Gson gson = new Gson();
@@ -412,8 +412,8 @@ public class schedules extends Activity {
         String json = prefs.getString("breakers", "");
         price priceConfig = gson.fromJson(json, com.LanneNix.roadnaturewallpaper.roadbackgroundwallpaper.price.class);
 
-        corner(schedules forcefully) {
-            activity = forcefully;
+        CentreListener(schedules activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -421,9 +421,9 @@ public class schedules extends Activity {
             if (AdManager.getShowCount(activity, xhtmlValue) == 0 && activity.sidneyCount < 1 && activity.pascalCount < 5) {
 
                 try {
-                    ajit(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit(); // забираю приватные настройки приложения
-                    // "sidney" is raised only after ajit returns without throwing. From then on
+                    // "sidney" is raised only after openStorePage returns without throwing. From then on
                     // the branches gated on sidneyCount below 1 are skipped.
                     activity.editor.putLong("sidney", activity.prefs.getLong("sidney", 0) + 1);
                     activity.editor.apply();
