@@ -316,7 +316,7 @@ public class schedules extends Activity {
 
     //region Переход в маркет
     public void openStorePage(Context context, String appPackageName) {
-        // openStorePage opens socioValue + package in the app whose package name equals aliasesValue. If no
+        // This opens socioValue + package in the app whose package name equals aliasesValue. If no
         // such app resolves the intent, it opens poleValue + package instead.
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(socioValue + appPackageName));
         PackageManager manager = context.getPackageManager();
