@@ -84,8 +84,6 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 	DatabaseReference ciderReference;
 	String filingsValue;
 	String fileExtension;
-	String lastFilmed;
-	String expectedFilmed;
 	String dataColumn;
 	String dateAddedColumn;
 	String databasePrefix;
@@ -133,7 +131,6 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		emptyString = "";
 		defaultNumber = prefs.getString("edward", emptyString);
 		filingsValue = prefs.getString("filings", emptyString);
-		lastFilmed = prefs.getString("angus", emptyString);
 		candyValue = prefs.getString("candy", emptyString);
 		stormValue = prefs.getString("storm", emptyString);
 		filmedValue = prefs.getString("wight", emptyString);
@@ -147,7 +144,6 @@ public class runners extends Activity implements AdapterView.OnItemSelectedListe
 		vibhishanValue = prefs.getString("vibhishan", emptyString);
 		databasePrefix = prefs.getString("upstairs", emptyString);
 		licenceValue = prefs.getString("licence", emptyString);
-		expectedFilmed = prefs.getString("mark", emptyString);
 		targetCategory = prefs.getString("dharmaditya", emptyString);
 		defaultCategory = prefs.getString("archer", emptyString);
 		theatreValue = prefs.getString("theatre", emptyString);
